@@ -1,6 +1,5 @@
 package HZSZ.ProjectA21_2.YD.HPXXL;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -23,6 +22,7 @@ import android.widget.TextView;
 
 import cn.cmgame.billing.api.GameInterface;
 
+import com.raltelin.context.BaseActivity;
 import com.raltelin.linkgame.layout.GameServiceImpl;
 import com.raltelin.linkgame.object.GameConf;
 import com.raltelin.linkgame.object.LinkInfo;
@@ -46,7 +46,7 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class Link extends Activity {
+public class Link extends BaseActivity {
 	public SharedPreferences sp;
 	public static final byte RMS_DATA_PAY = 1;
 	public static final String DATA_PAY = "RMSPAY";
@@ -212,6 +212,7 @@ public class Link extends Activity {
 		
 		setContentView(R.layout.logo);
 		logoView = (LogoView)findViewById(R.id.logoview);
+		displayMetrics();
 		// This is the ratio of the screen width to the 320-pixel design width, F_SCREEN_WIDTH.
 		scale = SCREEN_WIDTH / 320f;
 		

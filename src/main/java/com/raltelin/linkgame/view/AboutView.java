@@ -9,7 +9,7 @@ import android.graphics.Matrix;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.raltelin.sprite.Util;
+import com.raltelin.linkgame.util.Util;
 
 /**
  * Fixed 320x480 about screen, drawn into an offscreen buffer each frame and then scaled to the

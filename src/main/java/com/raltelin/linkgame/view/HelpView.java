@@ -9,7 +9,7 @@ import android.graphics.Matrix;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.raltelin.sprite.Util;
+import com.raltelin.linkgame.util.Util;
 
 /**
  * Help screen drawn into a 320x480 buffer and scaled to the device every frame.

@@ -1,0 +1,134 @@
+package HZSZ.ProjectA21_2.YD.HPXXL;
+
+import static org.junit.Assert.assertTrue;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import cn.cmgame.billing.api.GameInterface;
+
+import com.raltelin.linkgame.service.GameService;
+import com.raltelin.linkgame.view.GameView;
+import com.raltelin.linkgame.view.Piece;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Launches the game through the start command's Host on a 320x480 display and brings it to the
+ * menu or a playable board; after each test it stops the game's timers and resets its statics.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w320dp-h480dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class GameTest {
+	static final int GAME_VIEW_ID = 1;
+	static final int GAME_MENU_ID = 2;
+	protected Host host;
+
+	protected Link link() {
+		return (Link) host.activity();
+	}
+
+	protected void launch() {
+		host = Host.launch();
+	}
+
+	protected void toMenu() {
+		launch();
+		waitUntil(() -> Link.currentId == GAME_MENU_ID && link().gameMenu.getIsRun(), 7);
+	}
+
+	protected void toGame() {
+		toMenu();
+		host.tap(95, 291);
+		waitUntil(() -> Link.currentId == GAME_VIEW_ID && gameView().getState() == 0, 9);
+	}
+
+	protected void waitUntil(BooleanSupplier condition, double seconds) {
+		long end = System.currentTimeMillis() + (long) (seconds * 1000);
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			host.waitSeconds(0.03);
+		}
+	}
+
+	protected GameView gameView() {
+		return (GameView) link().findViewById(R.id.gameView);
+	}
+
+	protected GameService service() {
+		return (GameService) get(link(), "gameService");
+	}
+
+	protected List<Piece> pieces() {
+		List<Piece> list = new ArrayList<Piece>();
+		for (Piece[] column : service().getPieces()) {
+			for (Piece piece : column) {
+				if (piece != null) {
+					list.add(piece);
+				}
+			}
+		}
+		return list;
+	}
+
+	/** Taps the centre of a piece. */
+	protected void tap(Piece piece) {
+		host.tap(piece.getBeginX() + 20, piece.getBeginY() + 20);
+	}
+
+	protected int count(String tool) {
+		return (Integer) get(link(), tool);
+	}
+
+	protected SQLiteDatabase rankDb() {
+		return SQLiteDatabase.openOrCreateDatabase(link().getFilesDir() + "rank.db3", null);
+	}
+
+	static Object get(Object target, String name) {
+		try {
+			Field field = target.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			return field.get(target);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	static void set(Object target, String name, Object value) {
+		try {
+			Field field = target.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			field.set(target, value);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	@After
+	public void stopGame() throws IllegalAccessException {
+		if (host != null) {
+			for (Field field : Link.class.getDeclaredFields()) {
+				if (field.getType() == Timer.class) {
+					field.setAccessible(true);
+					Timer timer = (Timer) field.get(host.activity());
+					if (timer != null) {
+						timer.cancel();
+					}
+				}
+			}
+		}
+		Link.currentId = 6;
+		Link.doPaying = false;
+		GameInterface.setPayResult(2);
+	}
+}
