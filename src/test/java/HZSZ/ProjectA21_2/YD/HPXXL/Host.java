@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -95,7 +96,17 @@ public class Host {
 			decor.layout(0, 0, width, height);
 		}
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-		decor.draw(new Canvas(bitmap));
+		Canvas canvas = new Canvas(bitmap);
+		decor.draw(canvas);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			View view = dialog.getWindow().getDecorView();
+			view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST),
+					View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
+			view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+			canvas.translate((width - view.getWidth()) / 2f, (height - view.getHeight()) / 2f);
+			view.draw(canvas);
+		}
 		return bitmap;
 	}
 
