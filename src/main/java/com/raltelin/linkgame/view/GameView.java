@@ -819,7 +819,7 @@ public class GameView extends View
 					canvas.drawBitmap(touming, 0, 0, null);
 					canvas.drawBitmap(buttonback, 0, 150, null);
 				}
-			} else if (lostbmpHeight > 50) {
+			} else if (lostbmpHeight >= 50) {
 				lostbmpHeight += 5;	
 				editvisable = true;
 				//输入游戏闯关失败时，可以键入名字

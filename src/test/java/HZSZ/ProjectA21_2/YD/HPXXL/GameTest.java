@@ -2,6 +2,7 @@ package HZSZ.ProjectA21_2.YD.HPXXL;
 
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import cn.cmgame.billing.api.GameInterface;
@@ -13,6 +14,7 @@ import com.raltelin.linkgame.view.Piece;
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -81,6 +83,29 @@ public abstract class GameTest {
 		return list;
 	}
 
+	/** A pair that the game's own rule can link, found by its find tool's search. */
+	protected Piece[] linkablePair() {
+		service().findWay();
+		return new Piece[] { service().getP1(), service().getP2() };
+	}
+
+	protected int gameTime() {
+		return (Integer) get(link(), "gameTime");
+	}
+
+	/** The rank table's rows in stored order, as "score name". */
+	protected List<String> rows() {
+		SQLiteDatabase db = rankDb();
+		Cursor cursor = db.rawQuery("select * from news_inf", null);
+		List<String> rows = new ArrayList<String>();
+		while (cursor.moveToNext()) {
+			rows.add(cursor.getString(2) + " " + cursor.getString(3));
+		}
+		cursor.close();
+		db.close();
+		return rows;
+	}
+
 	/** Taps the centre of a piece. */
 	protected void tap(Piece piece) {
 		host.tap(piece.getBeginX() + 20, piece.getBeginY() + 20);
@@ -91,7 +116,19 @@ public abstract class GameTest {
 	}
 
 	protected SQLiteDatabase rankDb() {
-		return SQLiteDatabase.openOrCreateDatabase(link().getFilesDir() + "rank.db3", null);
+		return SQLiteDatabase.openOrCreateDatabase(
+				RuntimeEnvironment.getApplication().getFilesDir() + "rank.db3", null);
+	}
+
+	/** Stores rank rows as the game does, before it is launched. */
+	protected void storeRanks(String... scoreAndName) {
+		SQLiteDatabase db = rankDb();
+		db.execSQL("create table news_inf(_id integer primary key autoincrement, news_name varchar(50), news_score varchar(255),news_player varchar(50))");
+		for (String row : scoreAndName) {
+			db.execSQL("insert into news_inf values(null,?,?,?)",
+					new String[] { "data", row.split(" ")[0], row.split(" ")[1] });
+		}
+		db.close();
 	}
 
 	static Object get(Object target, String name) {
@@ -114,18 +151,19 @@ public abstract class GameTest {
 		}
 	}
 
-	@After
-	public void stopGame() throws IllegalAccessException {
-		if (host != null) {
-			for (Field field : Link.class.getDeclaredFields()) {
-				if (field.getType() == Timer.class) {
-					field.setAccessible(true);
-					Timer timer = (Timer) field.get(host.activity());
-					if (timer != null) {
-						timer.cancel();
-					}
-				}
+	/** Link's timers run on after it is destroyed: stops them so they post nothing later. */
+	protected void stopTimers() {
+		for (Field field : Link.class.getDeclaredFields()) {
+			if (field.getType() == Timer.class && get(link(), field.getName()) != null) {
+				((Timer) get(link(), field.getName())).cancel();
 			}
+		}
+	}
+
+	@After
+	public void stopGame() {
+		if (host != null) {
+			stopTimers();
 		}
 		Link.currentId = 6;
 		Link.doPaying = false;
