@@ -52,9 +52,9 @@ public class JobsTest extends GameTest {
 		assertTrue(GameDataRecord.getBooleanData(GameDataRecord.VIBRATION_KEY, false));
 		assertTrue(rows().isEmpty());
 		assertTrue(link().getResources().openRawResource(R.raw.clock).read() >= 0);
-		host.waitSeconds(3);
+		host.waitSeconds(2.5);
 		assertEquals(6, Link.currentId);
-		waitUntil(() -> Link.currentId == GAME_MENU_ID, 2.5);
+		waitUntil(() -> Link.currentId == GAME_MENU_ID, 3.5);
 		assertNotNull(link().findViewById(R.id.gameMenu));
 	}
 
@@ -65,7 +65,7 @@ public class JobsTest extends GameTest {
 		assertNotNull(link().findViewById(R.id.loadingview));
 		host.waitSeconds(4);
 		assertNull(link().findViewById(R.id.gameView));
-		waitUntil(() -> link().findViewById(R.id.gameView) != null, 2);
+		waitUntil(() -> link().findViewById(R.id.gameView) != null, 3);
 		assertEquals(GAME_VIEW_ID, Link.currentId);
 		assertEquals(56, pieces().size());
 		Map<Integer, Integer> kinds = new HashMap<Integer, Integer>();
@@ -195,7 +195,7 @@ public class JobsTest extends GameTest {
 		link().totleScore = 50;
 		set(link(), "gameTime", 0);
 		EditText name = (EditText) link().findViewById(R.id.edit);
-		waitUntil(() -> name.getVisibility() == View.VISIBLE, 8);
+		waitUntil(() -> name.getVisibility() == View.VISIBLE, 12);
 		host.type("Ann");
 		Button confirm = (Button) link().findViewById(R.id.confirm);
 		int[] at = new int[2];

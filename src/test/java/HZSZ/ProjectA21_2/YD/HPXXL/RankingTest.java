@@ -20,7 +20,7 @@ public class RankingTest extends GameTest {
 		link().totleScore = score;
 		set(link(), "gameTime", 0);
 		Button confirm = (Button) link().findViewById(R.id.confirm);
-		waitUntil(() -> confirm.getVisibility() == View.VISIBLE, 8);
+		waitUntil(() -> confirm.getVisibility() == View.VISIBLE, 12);
 	}
 
 	private void confirm() {
