@@ -40,11 +40,14 @@ public class GameServiceImpl implements GameService {
 	public void start() {
 		int xSize = config.getXSize();
 		int ySize = config.getYSize();
+		PieceImage[] kinds = new PieceImage[IMAGES.length];
+		for (int i = 0; i < kinds.length; i++) {
+			kinds[i] = new PieceImage(Util.createBmp(IMAGES[i],
+					config.getContext().getResources()), IMAGES[i]);
+		}
 		List<PieceImage> images = new ArrayList<PieceImage>();
 		for (int i = 0; i < xSize * ySize / 2; i++) {
-			int id = IMAGES[random.nextInt(IMAGES.length)];
-			PieceImage image = new PieceImage(Util.createBmp(id,
-					config.getContext().getResources()), id);
+			PieceImage image = kinds[random.nextInt(kinds.length)];
 			images.add(image);
 			images.add(image);
 		}

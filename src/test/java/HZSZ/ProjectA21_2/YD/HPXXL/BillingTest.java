@@ -2,14 +2,10 @@ package HZSZ.ProjectA21_2.YD.HPXXL;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.AlertDialog;
 
 import cn.cmgame.billing.api.GameInterface;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** What the billing stand-in's answers grant. */
 public class BillingTest extends GameTest {
@@ -23,8 +19,7 @@ public class BillingTest extends GameTest {
 
 	private void buyPack(int x, int pack) {
 		host.tap(x, 45);
-		assertEquals(link().payName[pack - 4],
-				shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
+		assertEquals(link().payName[pack - 4], dialogMessage());
 		host.dialog(true);
 		assertFalse(Link.doPaying);
 	}

@@ -1,9 +1,13 @@
 package HZSZ.ProjectA21_2.YD.HPXXL;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+
+import android.widget.Button;
 
 import cn.cmgame.billing.api.GameInterface;
 
@@ -17,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -87,6 +92,27 @@ public abstract class GameTest {
 	protected Piece[] linkablePair() {
 		service().findWay();
 		return new Piece[] { service().getP1(), service().getP2() };
+	}
+
+	/** Empties every cell but the pair's, so linking the pair clears the board. */
+	protected void leaveOnly(Piece[] pair) {
+		for (Piece piece : pieces()) {
+			if (piece != pair[0] && piece != pair[1]) {
+				service().getPieces()[piece.getIndexX()][piece.getIndexY()] = null;
+			}
+		}
+	}
+
+	/** Taps the confirm button shown over the game-over screen. */
+	protected void tapConfirm() {
+		Button confirm = (Button) link().findViewById(R.id.confirm);
+		int[] at = new int[2];
+		confirm.getLocationInWindow(at);
+		host.tap(at[0] + confirm.getWidth() / 2, at[1] + confirm.getHeight() / 2);
+	}
+
+	protected CharSequence dialogMessage() {
+		return shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage();
 	}
 
 	protected int gameTime() {

@@ -2,7 +2,6 @@ package HZSZ.ProjectA21_2.YD.HPXXL;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -16,7 +15,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 
 import cn.cmgame.billing.api.GameInterface;
@@ -30,13 +28,12 @@ import com.raltelin.linkgame.view.StoreView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.security.Permission;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 
 /** One test for each job in ../shared/JOBS.md, run through the game as a player would. */
@@ -102,12 +99,7 @@ public class JobsTest extends GameTest {
 	public void job04ClearBoard() {
 		toGame();
 		Piece[] pair = linkablePair();
-		Piece[][] board = service().getPieces();
-		for (Piece piece : pieces()) {
-			if (piece != pair[0] && piece != pair[1]) {
-				board[piece.getIndexX()][piece.getIndexY()] = null;
-			}
-		}
+		leaveOnly(pair);
 		tap(pair[0]);
 		tap(pair[1]);
 		assertEquals(56, pieces().size());
@@ -124,7 +116,7 @@ public class JobsTest extends GameTest {
 		}
 		host.tap(85, 430);
 		assertEquals(2, count("refreshNum"));
-		assertEquals(cells.keySet(), new java.util.HashSet<Piece>(pieces()));
+		assertEquals(cells.keySet(), new HashSet<Piece>(pieces()));
 		assertTrue(pieces().stream().anyMatch(p -> cells.get(p) != p.getIndexX() * 10 + p.getIndexY()));
 		waitUntil(() -> gameView().getState() == 0, 3);
 		host.tap(150, 430);
@@ -197,10 +189,7 @@ public class JobsTest extends GameTest {
 		EditText name = (EditText) link().findViewById(R.id.edit);
 		waitUntil(() -> name.getVisibility() == View.VISIBLE, 12);
 		host.type("Ann");
-		Button confirm = (Button) link().findViewById(R.id.confirm);
-		int[] at = new int[2];
-		confirm.getLocationInWindow(at);
-		host.tap(at[0] + confirm.getWidth() / 2, at[1] + confirm.getHeight() / 2);
+		tapConfirm();
 		assertEquals(Arrays.asList("50 Ann"), rows());
 		waitUntil(() -> gameView().isrank(), 4);
 		host.tap(275, 445);
@@ -279,11 +268,11 @@ public class JobsTest extends GameTest {
 		toMenu();
 		host.tap(45, 45);
 		assertTrue(Link.doPaying);
-		assertEquals(link().payName[0], shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
+		assertEquals(link().payName[0], dialogMessage());
 		host.dialog(true);
 		assertFalse(Link.doPaying);
 		host.tap(135, 45);
-		assertEquals(link().payName[2], shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
+		assertEquals(link().payName[2], dialogMessage());
 		host.dialog(false);
 		assertFalse(Link.doPaying);
 		assertEquals(3, count("refreshNum"));

@@ -23,18 +23,11 @@ public class RankingTest extends GameTest {
 		waitUntil(() -> confirm.getVisibility() == View.VISIBLE, 12);
 	}
 
-	private void confirm() {
-		Button confirm = (Button) link().findViewById(R.id.confirm);
-		int[] at = new int[2];
-		confirm.getLocationInWindow(at);
-		host.tap(at[0] + confirm.getWidth() / 2, at[1] + confirm.getHeight() / 2);
-	}
-
 	@Test
 	public void aRankingScoreWithNoNameIsSavedAsPlayerAndTheBoardKeepsTheTopTen() {
 		loseWith(55);
 		assertEquals(View.VISIBLE, link().findViewById(R.id.edit).getVisibility());
-		confirm();
+		tapConfirm();
 		assertEquals(Arrays.asList("100 j", "90 i", "80 h", "70 g", "60 f", "55 player", "50 e",
 				"40 d", "30 c", "20 b", "10 a"), rows());
 		waitUntil(() -> gameView().isrank(), 4);
@@ -49,7 +42,7 @@ public class RankingTest extends GameTest {
 	public void aScoreThatDoesNotRankAsksNoNameAndContinueStartsANewGame() {
 		loseWith(10);
 		assertEquals(View.INVISIBLE, link().findViewById(R.id.edit).getVisibility());
-		confirm();
+		tapConfirm();
 		assertEquals(Arrays.asList(TEN), rows());
 		waitUntil(() -> gameView().isrank(), 4);
 		host.tap(35, 445);

@@ -38,11 +38,7 @@ public class ScoringTest extends GameTest {
 		assertEquals(100, get(gameView(), "timeLong"));
 		link().level = 18;
 		Piece[] pair = linkablePair();
-		for (Piece piece : pieces()) {
-			if (piece != pair[0] && piece != pair[1]) {
-				service().getPieces()[piece.getIndexX()][piece.getIndexY()] = null;
-			}
-		}
+		leaveOnly(pair);
 		tap(pair[0]);
 		tap(pair[1]);
 		assertEquals(19, link().level);
