@@ -37,11 +37,18 @@ import java.time.Duration;
  */
 public class Host {
 	private static final long FRAME_MS = 30;
+	/**
+	 * How long Robolectric's media player takes every sound to be, in ms: about 24 days, so that
+	 * no looping music restarts within a run. Each restart schedules the player's next playback
+	 * event twice, and the pending events would double with every loop until they flood the
+	 * main looper.
+	 */
+	private static final int SOUND_MS = Integer.MAX_VALUE;
 	private ActivityController<? extends Activity> controller;
 	private long downTime;
 
 	public static Host launch() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(SOUND_MS, 0));
 		Host host = new Host();
 		host.start();
 		return host;
@@ -151,8 +158,18 @@ public class Host {
 		frame();
 	}
 
+	/** The activity goes to the background; then what the game's timers posted is handled. */
 	public void leave() {
 		controller.pause().stop();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			// A timer task that was running when its timer was cancelled may still post.
+			while (thread.getClass().getName().equals("java.util.TimerThread")
+					&& (thread.getState() == Thread.State.RUNNABLE
+							|| thread.getState() == Thread.State.BLOCKED)) {
+				Thread.onSpinWait();
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	public void comeBack() {
