@@ -122,7 +122,7 @@ public class Render {
 	 * @param color
 	 */
 	public static void drawRect(Canvas canvas,int x,int y,int width,int height,int color){
-		// The color stays set on the shared paint, and the STROKE style stays for later calls.
+		// The color stays set on the shared paint, and the STROKE style stays for later shapes.
 		paint.setColor(color);
 		paint.setStyle(Paint.Style.STROKE);
 		// The -1 makes the outline span exactly width pixels: x=10 with width=5 puts the edges at
@@ -199,6 +199,7 @@ public class Render {
 		// Only horizontal anchors move the text. y goes to drawText as the baseline, so TOP,
 		// BOTTOM and VCENTER change nothing. Every other anchor draws from x as the left edge.
 		paint.setColor(color);
+		paint.setStyle(Paint.Style.FILL);
 		switch (anchor) {
 		case H_T:
 		case H_B:
@@ -240,6 +241,7 @@ public class Render {
 			break;
 		}
 		// The shadow is drawn first so that the foreground copy is painted over it.
+		paint.setStyle(Paint.Style.FILL);
 		paint.setColor(rearColor);
 		canvas.drawText(text, x+offx, y+offy, paint);
 		
@@ -272,6 +274,7 @@ public class Render {
 		int offx = 1;
 		int offy = 1;
 		//描边
+		paint.setStyle(Paint.Style.FILL);
 		paint.setColor(rearColor);
 		// Four copies offset by one pixel, in the rear color, form the outline. The foreground is
 		// drawn last, on top.
@@ -461,6 +464,21 @@ public class Render {
 		String buff = Integer.toString(num);
 		int len = buff.length();
 		if(isShowSign) len+=1;
+		switch (anchor) {
+		case H_T:
+		case H_V:
+		case H_B:
+			// Each cell is drawn with the same anchor, so only the n-1 steps between cells are
+			// shifted; a shown sign counts as a cell. With 3 cells, chrWid 10 and space 2, x
+			// moves left by 12 for centering and by 24 for right.
+			x -=((len-1)*(chrWid+space)) >> 1;
+			break;
+		case R_T:
+		case R_V:
+		case R_B:
+			x -=(len-1)*(chrWid+space);
+			break;
+		}
 		//绘制符号
 		if(isShowSign){
 			if(number < 0){
@@ -470,21 +488,6 @@ public class Render {
 			}
 			x += chrWid + space;
 		}				
-		switch (anchor) {
-		case H_T:
-		case H_V:
-		case H_B:
-			// Each digit is drawn with the same anchor, so only the n-1 steps between cells are
-			// shifted. With 3 digits, chrWid 10 and space 2, x moves left by 12 for centering and
-			// by 24 for right.
-			x -=((buff.length()-1)*(chrWid+space)) >> 1;
-			break;
-		case R_T:
-		case R_V:
-		case R_B:
-			x -=(buff.length()-1)*(chrWid+space);
-			break;
-		}
 		//绘制数字
 		for (int i = 0; i<buff.length(); i++) {
 			// Subtracting 48, the code of '0', turns each character into its cell index.
@@ -511,7 +514,7 @@ public class Render {
 	
 	/**
 	 * One Paint is shared by every method and is null until setPaint runs. Color and style set by
-	 * one call carry into the next; text drawn after drawFill uses FILL style.
+	 * one call carry into the next, but text is always drawn in FILL style.
 	 */
 	private static  Paint paint;
 	

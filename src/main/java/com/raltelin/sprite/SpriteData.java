@@ -201,6 +201,12 @@ public class SpriteData {
 				this.imgSprite = img;
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 	}

@@ -283,7 +283,7 @@ public class SpriteX {
 
     //【返回帧碰撞矩形个数】
     public int getFrameCollidesNumber() {
-        return data.frameData[getSequenceFrameIndex(sequenceIndex)][2];
+        return data.frameData[frameIndex][2];
     }
 
     public boolean isFrameCollidesWith(SpriteX spr, int indexSpr, int indexSlf,
@@ -292,7 +292,7 @@ public class SpriteX {
         // 如果每个精灵都可见
         if (!istest || (spr.isVisible && isVisible)) {
             // 碰撞框下标越界则抛异常
-            if (indexSpr < 0 || indexSpr >= getFrameCollidesNumber()) {
+            if (indexSpr < 0 || indexSpr >= spr.getFrameCollidesNumber()) {
                 System.out.println("" + frameIndex);
                 throw new ArrayIndexOutOfBoundsException();
             }
@@ -350,7 +350,7 @@ public class SpriteX {
     }
 
     public int getFrameReferencePointNumber() {
-        return data.frameData[getSequenceFrameIndex(sequenceIndex)][3];
+        return data.frameData[frameIndex][3];
     }
 
 

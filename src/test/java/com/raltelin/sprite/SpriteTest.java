@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.Paint;
 import android.graphics.RectF;
 
 import com.raltelin.linkgame.util.Util;
@@ -134,6 +135,22 @@ public class SpriteTest {
 	}
 
 	@Test
+	public void collisionBoxCountsFollowEachSpritesCurrentFrame() {
+		int[] one = data.frameData[0];
+		int[] two = new int[one.length + 4];
+		System.arraycopy(one, 0, two, 0, 16);
+		System.arraycopy(one, 12, two, 16, 6);
+		two[0] = two.length;
+		two[2] = 2;
+		data.frameData = new int[][] { one, two };
+		data.frameNumber = 2;
+		SpriteX other = new SpriteX(data);
+		other.setFrame(1);
+		assertEquals(2, other.getFrameCollidesNumber());
+		assertTrue(new SpriteX(data).isFrameCollidesWith(other, 1, 0, true));
+	}
+
+	@Test
 	public void renderDrawsATransformedClip() {
 		Bitmap source = Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888);
 		source.eraseColor(Color.BLUE);
@@ -146,5 +163,34 @@ public class SpriteTest {
 		assertEquals(Color.GREEN, screen.getPixel(5, 6));
 		assertEquals(0, screen.getPixel(6, 5));
 		assertEquals(0, screen.getPixel(5, 7));
+	}
+
+	@Test
+	public void renderKeepsASignedNumberOnItsAnchor() {
+		Bitmap strip = Bitmap.createBitmap(12, 1, Bitmap.Config.ARGB_8888);
+		for (int cell = 0; cell < 12; cell++) {
+			strip.setPixel(cell, 0, Color.rgb(cell * 20, 255, 0));
+		}
+		Bitmap screen = Bitmap.createBitmap(20, 1, Bitmap.Config.ARGB_8888);
+		Render.drawImageNumber(new Canvas(screen), strip, -12, 10, 0, 1, 1, 0, true,
+				Render.RIGHT | Render.TOP);
+		assertEquals(strip.getPixel(11, 0), screen.getPixel(7, 0));
+		assertEquals(strip.getPixel(1, 0), screen.getPixel(8, 0));
+		assertEquals(strip.getPixel(2, 0), screen.getPixel(9, 0));
+		assertEquals(0, screen.getPixel(10, 0));
+	}
+
+	@Test
+	public void renderFillsTextAfterAnOutline() {
+		Paint paint = new Paint();
+		paint.setTextSize(40);
+		Render.setPaint(paint);
+		Bitmap filled = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+		Render.drawString(new Canvas(filled), "W", 5, 50, Color.BLACK, Render.LEFT | Render.TOP);
+		Bitmap afterOutline = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(afterOutline);
+		Render.drawRect(canvas, 0, 0, 0, 0, Color.TRANSPARENT);
+		Render.drawString(canvas, "W", 5, 50, Color.BLACK, Render.LEFT | Render.TOP);
+		assertTrue(filled.sameAs(afterOutline));
 	}
 }

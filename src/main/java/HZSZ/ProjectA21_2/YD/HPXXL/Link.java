@@ -544,6 +544,7 @@ public class Link extends BaseActivity {
 		if (!mute){
 			SoundPlay.getInstance().playMenuMusic();
 		}
+		gameMenuTimer.cancel();
 		gameMenuTimer = new Timer();
 		gameMenuTimer.schedule(new TimerTask() {
 			@Override
@@ -1147,6 +1148,7 @@ public class Link extends BaseActivity {
 		config = new GameConf(7, 8, 20, 72, 1000000, this);
 		gameView = (GameView) findViewById(R.id.gameView);
 		loadData();
+		gameViewTimer.cancel();
 		gameViewTimer = new Timer();
 		gameViewTimer.schedule(new TimerTask() {
 			@Override
@@ -1682,7 +1684,9 @@ public class Link extends BaseActivity {
 			// Coming back to the game restarts the countdown and forces the pause overlay, unless
 			// the game is already lost.
 			isOnPause = false;
-			startTimer();
+			if(!gameView.getLost()){
+				startTimer();
+			}
 		}
 		
 		switch (currentId) {

@@ -25,7 +25,7 @@ public class MirApplication extends Application{
 		super.onCreate();
 		try{
 			System.loadLibrary("megjb");
-		}catch(Exception e){
+		}catch(Exception | UnsatisfiedLinkError e){
 		}
 		// instance is set only after super.onCreate and the library load, so getInstance returns
 		// null to anything that runs earlier.

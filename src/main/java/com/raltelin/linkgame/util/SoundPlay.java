@@ -65,21 +65,22 @@ public class SoundPlay {
         soundPoolMap.put(R.raw.refresh, soundPool.load(MirApplication.getInstance(), R.raw.refresh, 4));
     }
 
-    public void play(int soundID, int number,int prority){
+    /** Returns the stream id that pause, stop and resume take. */
+    public int play(int soundID, int number,int prority){
         /* 设置音量 */
         streamVolume = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
         // Volume is read again on every call, so a stream volume of 5 passes 20 for both channels.
         // number is the loop count, where 0 plays once, and the rate 1 is normal speed.
-        soundPool.play(soundPoolMap.get(soundID), streamVolume*4, streamVolume*4, prority, number, 1);
+        return soundPool.play(soundPoolMap.get(soundID), streamVolume*4, streamVolume*4, prority, number, 1);
     }
     public void pause(int streamID){
-        soundPool.pause(soundPoolMap.get(streamID));
+        soundPool.pause(streamID);
     }
     public void stop(int streamID){
-        soundPool.stop(soundPoolMap.get(streamID));
+        soundPool.stop(streamID);
     }
     public void resume(int streamID){
-        soundPool.resume(soundPoolMap.get(streamID));
+        soundPool.resume(streamID);
     }
     /**
      * After this, play throws until initSounds runs again.

@@ -403,7 +403,7 @@ public class GameView extends View
 	  
 	  unFreezeSpriteData = new SpriteData("sprite/freezeeffect.sprite",
 				freezeEffect);
-	  unFreezeSpriteX = new SpriteX(freezeSpriteData);
+	  unFreezeSpriteX = new SpriteX(unFreezeSpriteData);
 	}
     
     int Screenwidth, Screenheight;
@@ -801,7 +801,7 @@ public class GameView extends View
 			else{						
 			// The lose banner slides down 5 px per frame. invalidate keeps frames coming during
 			// the slide. From 30 to 50, frequence rises twice per frame (here and after the
-			// branch). Past 50, name editing is enabled and viewVisable turns on once frequence
+			// branch). From 50, name editing is enabled and viewVisable turns on once frequence
 			// reaches 100.
 			if (lostbmpHeight <= 30) {
 				canvas.drawBitmap(lostBitmap, 0, (float)lostbmpHeight, null);
@@ -1333,7 +1333,7 @@ public class GameView extends View
 			freezeSpriteX.setAction(1);  
 			
 			unFreezeSpriteData = new SpriteData("sprite/freezeeffect.sprite",freezeEffect);
-			unFreezeSpriteX = new SpriteX(freezeSpriteData);
+			unFreezeSpriteX = new SpriteX(unFreezeSpriteData);
 			unFreezeSpriteX.setAction(0); 
 		
 	}

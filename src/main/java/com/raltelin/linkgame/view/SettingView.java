@@ -62,7 +62,7 @@ public class SettingView extends View {
 		scaleHeight = ((float) HeightDevice) / Screenheight;
 		// Starts from the values the touch handler stores under these same keys.
 		mute = GameDataRecord.getBooleanData("mute",
-				GameInterface.isMusicEnabled());
+				!GameInterface.isMusicEnabled());
 		vibration = GameDataRecord.getBooleanData("vibration", false);
 	}
 

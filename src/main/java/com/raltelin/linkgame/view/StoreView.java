@@ -213,6 +213,13 @@ public class StoreView extends View {
 			findButtonUp.recycle();
 			findButtonUp = null;
 		}
+		if (!findButtonDown.isRecycled()) {
+			findButtonDown.recycle();
+			findButtonDown = null;
+		}
+		for (Bitmap number : numbers) {
+			number.recycle();
+		}
 		if (!freezeButtonUp.isRecycled()) {
 			freezeButtonUp.recycle();
 			freezeButtonUp = null;

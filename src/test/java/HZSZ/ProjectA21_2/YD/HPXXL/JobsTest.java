@@ -170,11 +170,13 @@ public class JobsTest extends GameTest {
 		host.back();
 		assertEquals(GAME_VIEW_ID, Link.currentId);
 		link().totleScore = 5;
+		int timers = timerThreads();
 		host.tap(175, 240);
 		assertNotNull(link().findViewById(R.id.loadingview));
 		waitUntil(() -> link().findViewById(R.id.gameView) != null && gameView().getState() == 0, 9);
 		assertEquals(0, link().totleScore);
 		assertEquals(56, pieces().size());
+		waitUntil(() -> timerThreads() <= timers, 1);
 		host.tap(20, 20);
 		host.tap(160, 295);
 		assertEquals(GAME_MENU_ID, Link.currentId);
@@ -188,6 +190,11 @@ public class JobsTest extends GameTest {
 		set(link(), "gameTime", 0);
 		EditText name = (EditText) link().findViewById(R.id.edit);
 		waitUntil(() -> name.getVisibility() == View.VISIBLE, 12);
+		Object cursor = get(link(), "cursor");
+		host.leave();
+		host.comeBack();
+		host.waitSeconds(1.2);
+		assertSame(cursor, get(link(), "cursor"));
 		host.type("Ann");
 		tapConfirm();
 		assertEquals(Arrays.asList("50 Ann"), rows());
@@ -215,6 +222,7 @@ public class JobsTest extends GameTest {
 	@Test
 	public void job10AboutAndHelp() {
 		toMenu();
+		int timers = timerThreads();
 		host.tap(195, 430);
 		assertNotNull(link().findViewById(R.id.aboutview));
 		host.tap(30, 20);
@@ -225,6 +233,7 @@ public class JobsTest extends GameTest {
 		host.tap(30, 20);
 		assertNotNull(link().findViewById(R.id.gameMenu));
 		assertEquals(GAME_MENU_ID, Link.currentId);
+		waitUntil(() -> timerThreads() <= timers, 1);
 	}
 
 	@Test
