@@ -137,10 +137,8 @@ public abstract class GameTest {
 		host.tap(piece.getBeginX() + 20, piece.getBeginY() + 20);
 	}
 
-	/** Live timer threads: each Timer that is neither cancelled nor collected has one. */
 	protected int timerThreads() {
-		return (int) Thread.getAllStackTraces().keySet().stream()
-				.filter(t -> t.getClass().getName().equals("java.util.TimerThread")).count();
+		return (int) Thread.getAllStackTraces().keySet().stream().filter(Host::isTimerThread).count();
 	}
 
 	protected int count(String tool) {

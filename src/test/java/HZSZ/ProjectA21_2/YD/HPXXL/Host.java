@@ -163,13 +163,18 @@ public class Host {
 		controller.pause().stop();
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
 			// A timer task that was running when its timer was cancelled may still post.
-			while (thread.getClass().getName().equals("java.util.TimerThread")
+			while (isTimerThread(thread)
 					&& (thread.getState() == Thread.State.RUNNABLE
 							|| thread.getState() == Thread.State.BLOCKED)) {
 				Thread.onSpinWait();
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Each java.util.Timer that is neither cancelled nor collected runs one such thread. */
+	static boolean isTimerThread(Thread thread) {
+		return thread.getClass().getName().equals("java.util.TimerThread");
 	}
 
 	public void comeBack() {
