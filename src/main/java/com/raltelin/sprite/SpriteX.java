@@ -11,7 +11,7 @@ public class SpriteX {
     /* 碰撞区域数组 */
     private int[][] actionCollides;
 
-    private byte transfrom;//精灵变换方向
+    private byte transform;//精灵变换方向
     private boolean isVisible;// 可见性
     /* 精灵的坐标 */
     private int xSprite, ySprite;
@@ -210,19 +210,19 @@ public class SpriteX {
 
     /* 得到当前动作碰撞区域相对精灵坐标的X偏移 */
     public int getActionCollidesX() {
-        return Util.getRectTransfromValue(actionCollides[actionIndex], transfrom)[0];
+        return Util.getRectTransformValue(actionCollides[actionIndex], transform)[0];
     }
 
     public int getActionCollidesY() {
-        return Util.getRectTransfromValue(actionCollides[actionIndex], transfrom)[1];
+        return Util.getRectTransformValue(actionCollides[actionIndex], transform)[1];
     }
 
     public int getActionCollidesWidth() {
-        return Util.getRectTransfromValue(actionCollides[actionIndex], transfrom)[2];
+        return Util.getRectTransformValue(actionCollides[actionIndex], transform)[2];
     }
 
     public int getActionCollidesHeight() {
-        return Util.getRectTransfromValue(actionCollides[actionIndex], transfrom)[3];
+        return Util.getRectTransformValue(actionCollides[actionIndex], transform)[3];
     }
 
     /**
@@ -252,7 +252,7 @@ public class SpriteX {
         int y = data.frameData[frameIndex][startIndex + 1];
         int w = data.frameData[frameIndex][startIndex + 2];
         int h = data.frameData[frameIndex][startIndex + 3];
-        int[] ret = Util.getRectTransfromValue(new int[]{x, y, w, h}, transfrom);
+        int[] ret = Util.getRectTransformValue(new int[]{x, y, w, h}, transform);
         ret[0] += xSprite;
         ret[1] += ySprite;
         return ret;
@@ -327,7 +327,7 @@ public class SpriteX {
         int[] rect = new int[4];
         rect[0] = x;
         rect[1] = y;
-        int[] ret = Util.getRectTransfromValue(rect, transfrom);
+        int[] ret = Util.getRectTransformValue(rect, transform);
         ret[0] += xSprite;
         ret[1] += ySprite;
         return ret;
@@ -341,7 +341,7 @@ public class SpriteX {
         return getFrameReferencePointData(index)[0];
     }
 
-    public int geFrametReferencePointY(int index) {
+    public int getFrameReferencePointY(int index) {
         if (index < 0 || index >= getFrameReferencePointNumber()) {
             System.out.println("" + frameIndex);
             throw new ArrayIndexOutOfBoundsException();
@@ -355,7 +355,7 @@ public class SpriteX {
 
 
     // 图块变换信息：把数据中的变换类型映射为绘制用的变换值
-    private byte getTansformValueForTile(int value) {
+    private byte getTransformValueForTile(int value) {
         byte ret = 0;
         switch (value) {
             case 1:
@@ -386,11 +386,11 @@ public class SpriteX {
     }
 
     public void setTransform(byte transform) {
-        this.transfrom = transform;
+        this.transform = transform;
     }
 
-    public int getTransfrom() {
-        return transfrom;
+    public int getTransform() {
+        return transform;
     }
 
     // 绘制精灵
@@ -400,7 +400,7 @@ public class SpriteX {
 
     public void paint(Canvas g, int OffsetX, int OffsetY) {
         if (isVisible) {
-            drawFrame(g, OffsetX, OffsetY, frameIndex, transfrom);
+            drawFrame(g, OffsetX, OffsetY, frameIndex, transform);
             if (!isActionPlayPause) {
                 if (isActionPlayPrevious) {
                     prevFrame();
@@ -434,7 +434,7 @@ public class SpriteX {
             int indexTile = data.frameData[frameIndex][i + 0];
             int tx = data.frameData[frameIndex][i + 1];
             int ty = data.frameData[frameIndex][i + 2];
-            byte transformTile = getTansformValueForTile(data.frameData[frameIndex][i + 3]);
+            byte transformTile = getTransformValueForTile(data.frameData[frameIndex][i + 3]);
 
             int srcX = data.tileData[indexTile][0];
             int srcY = data.tileData[indexTile][1];
@@ -463,7 +463,7 @@ public class SpriteX {
                 }
 
                 transformTile = Render.TRANSFORM_TABLE[transformTile][transform];
-                int[] txty = Util.getRectTransfromValue(new int[]{tx, ty, W, H}, transform);
+                int[] txty = Util.getRectTransformValue(new int[]{tx, ty, W, H}, transform);
                 tx = txty[0];
                 ty = txty[1];
                 Render.drawImageTransformClip(g, data.imgSprite,
@@ -478,8 +478,8 @@ public class SpriteX {
 
     // 调试用函数
     public void drawActionCollideRect(Canvas g, int color) {
-        int[] cds = Util.getRectTransfromValue(
-                actionCollides[actionIndex], transfrom);
+        int[] cds = Util.getRectTransformValue(
+                actionCollides[actionIndex], transform);
         Render.drawRect(g,
                 xSprite + cds[0], ySprite + cds[1], cds[2], cds[3], color);
     }

@@ -9,7 +9,7 @@ public class Util {
 	 * Returns rect {x, y, w, h}, given relative to the reference point, after the transform: codes
 	 * 0 to 3 turn clockwise by quarter turns, 4 to 7 mirror first and then turn, as in Render.
 	 */
-	public static int[] getRectTransfromValue(int[] rect, byte transform) {
+	public static int[] getRectTransformValue(int[] rect, byte transform) {
 		int x = rect[0];
 		int y = rect[1];
 		int w = rect[2];

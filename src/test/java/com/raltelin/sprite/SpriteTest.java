@@ -106,7 +106,7 @@ public class SpriteTest {
 	}
 
 	private static int[] transformed(byte code) {
-		return com.raltelin.sprite.Util.getRectTransfromValue(new int[] { 1, 2, 3, 4 }, code);
+		return com.raltelin.sprite.Util.getRectTransformValue(new int[] { 1, 2, 3, 4 }, code);
 	}
 
 	@Test
@@ -118,7 +118,7 @@ public class SpriteTest {
 		assertEquals(35, sprite.getFrameCollidesY(0));
 		assertEquals(60, sprite.getFrameCollidesWidth(0));
 		assertEquals(100, sprite.getFrameReferencePointX(0));
-		assertEquals(35, sprite.geFrametReferencePointY(0));
+		assertEquals(35, sprite.getFrameReferencePointY(0));
 		assertTrue(sprite.isFrameCollidesWith(125, 60, 10, 10, 0, true));
 		assertFalse(sprite.isFrameCollidesWith(130, 60, 10, 10, 0, true));
 		sprite.setTransform(Render.TRANSFORM_ROT90);
@@ -126,7 +126,7 @@ public class SpriteTest {
 		assertEquals(20, sprite.getFrameCollidesY(0));
 		assertEquals(30, sprite.getFrameCollidesWidth(0));
 		assertEquals(115, sprite.getFrameReferencePointX(0));
-		assertEquals(50, sprite.geFrametReferencePointY(0));
+		assertEquals(50, sprite.getFrameReferencePointY(0));
 		SpriteX other = new SpriteX(data);
 		other.setPosition(100, 90);
 		assertTrue(sprite.isFrameCollidesWith(other, 0, 0, true));
