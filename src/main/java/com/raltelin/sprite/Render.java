@@ -384,30 +384,30 @@ public class Render {
 			// Codes outside 1 to 7, including TRANSFORM_NONE, leave the matrix as identity and
 			// draw an unchanged copy.
 			switch (transformType) {
-			case 1:
+			case TRANSFORM_ROT90:
 				mMatrix.setRotate(90, mw >> 1, mh >> 1);
 				break;
-			case 2:
+			case TRANSFORM_ROT180:
 				mMatrix.setRotate(180, mw >> 1, mh >> 1);
 				break;
-			case 3:
+			case TRANSFORM_ROT270:
 				mMatrix.setRotate(270, mw >> 1, mh >> 1);
 				break;
-			case 4://镜像
+			case TRANSFORM_MIRROR://镜像
 				// postConcat applies the mirror after any rotation already set.
 				mMatrix.postConcat(mAttached);
 				break;
-			case 5://镜像+顺时针旋转90度
+			case TRANSFORM_MIRROR_ROT90://镜像+顺时针旋转90度
 				// Rotating 270 and then mirroring equals mirroring first and then turning 90
 				// clockwise, which is what code 5 means. Cases 6 and 7 follow the same rule.
 				mMatrix.setRotate(270, mw >> 1, mh >> 1);
 				mMatrix.postConcat(mAttached);
 				break;
-			case 6://镜像+顺时针旋转180度
+			case TRANSFORM_MIRROR_ROT180://镜像+顺时针旋转180度
 				mMatrix.setRotate(180, mw >> 1, mh >> 1);
 				mMatrix.postConcat(mAttached);
 				break;
-			case 7://镜像+顺时针旋转270度
+			case TRANSFORM_MIRROR_ROT270://镜像+顺时针旋转270度
 				mMatrix.setRotate(90, mw >> 1, mh >> 1);
 				mMatrix.postConcat(mAttached);
 				break;

@@ -25,7 +25,7 @@ public class SpriteX {
     public SpriteX(SpriteData data) {
         this.data = data;
         this.isVisible = true;
-        actionCollides = new int[data.actionNumber][4];
+        actionCollides = new int[data.actionNumber][SpriteData.SIZE_COLLISION_DATA];
     }
 
     //设置是否可见
@@ -100,7 +100,8 @@ public class SpriteX {
     }
 
     public int getFrameRight() {
-        return data.frameData[frameIndex][1] == 0 ? 0 : data.frameData[frameIndex][7];
+        return data.frameData[frameIndex][SpriteData.FRAME_TAG_TILE_NUMBER] == 0 ? 0
+                : data.frameData[frameIndex][SpriteData.FRAME_TAG_AREA_RIGHT];
     }
 
     public int getFrameWidth() {
@@ -126,11 +127,11 @@ public class SpriteX {
     }
 
     public int getSequenceFrameIndex(int index) {
-        return data.actionData[actionIndex][4 + index];
+        return data.actionData[actionIndex][SpriteData.ACTION_HEADER_SIZE + index];
     }
 
     public int getSequenceFrameNumber() {
-        return data.actionData[actionIndex][1];
+        return data.actionData[actionIndex][SpriteData.ACTION_TAG_FRAME_NUMBER];
     }
 
     private void nextFrame() {
@@ -185,17 +186,20 @@ public class SpriteX {
 
     /* 得到当前帧基点到精灵图上顶部的像素距离 */
     public int getFrameTop() {
-        return data.frameData[frameIndex][1] == 0 ? 0 : data.frameData[frameIndex][4];
+        return data.frameData[frameIndex][SpriteData.FRAME_TAG_TILE_NUMBER] == 0 ? 0
+                : data.frameData[frameIndex][SpriteData.FRAME_TAG_AREA_TOP];
     }
 
     /* 得到当前帧基点到精灵图底边的像素距离 */
     public int getFrameBottom() {
-        return data.frameData[frameIndex][1] == 0 ? 0 : data.frameData[frameIndex][5];
+        return data.frameData[frameIndex][SpriteData.FRAME_TAG_TILE_NUMBER] == 0 ? 0
+                : data.frameData[frameIndex][SpriteData.FRAME_TAG_AREA_BOTTOM];
     }
 
     /* 得到当前帧基点到精灵图左边的像素距离 */
     public int getFrameLeft() {
-        return data.frameData[frameIndex][1] == 0 ? 0 : data.frameData[frameIndex][6];
+        return data.frameData[frameIndex][SpriteData.FRAME_TAG_TILE_NUMBER] == 0 ? 0
+                : data.frameData[frameIndex][SpriteData.FRAME_TAG_AREA_LEFT];
     }
 
     // 设置碰撞
@@ -247,7 +251,9 @@ public class SpriteX {
 
     // 返回当前帧指定碰撞框（已变换并加上精灵坐标）
     private int[] getFrameCollidesData(int index) {
-        int startIndex = 8 + data.frameData[frameIndex][1] * 4 + index * 4;
+        int startIndex = SpriteData.FRAME_HEADER_SIZE
+                + data.frameData[frameIndex][SpriteData.FRAME_TAG_TILE_NUMBER] * SpriteData.SIZE_TILE_DATA
+                + index * SpriteData.SIZE_COLLISION_DATA;
         int x = data.frameData[frameIndex][startIndex + 0];
         int y = data.frameData[frameIndex][startIndex + 1];
         int w = data.frameData[frameIndex][startIndex + 2];
@@ -283,7 +289,7 @@ public class SpriteX {
 
     //【返回帧碰撞矩形个数】
     public int getFrameCollidesNumber() {
-        return data.frameData[frameIndex][2];
+        return data.frameData[frameIndex][SpriteData.FRAME_TAG_COLLIDES_NUMBER];
     }
 
     public boolean isFrameCollidesWith(SpriteX spr, int indexSpr, int indexSlf,
@@ -321,7 +327,10 @@ public class SpriteX {
 
     // 返回参考点数据
     private int[] getFrameReferencePointData(int index) {
-        int startIndex = 8 + data.frameData[frameIndex][1] * 4 + data.frameData[frameIndex][2] * 4 + index * 2;
+        int startIndex = SpriteData.FRAME_HEADER_SIZE
+                + data.frameData[frameIndex][SpriteData.FRAME_TAG_TILE_NUMBER] * SpriteData.SIZE_TILE_DATA
+                + data.frameData[frameIndex][SpriteData.FRAME_TAG_COLLIDES_NUMBER] * SpriteData.SIZE_COLLISION_DATA
+                + index * SpriteData.SIZE_REFERENCE_POINT_DATA;
         int x = data.frameData[frameIndex][startIndex + 0];
         int y = data.frameData[frameIndex][startIndex + 1];
         int[] rect = new int[4];
@@ -350,34 +359,34 @@ public class SpriteX {
     }
 
     public int getFrameReferencePointNumber() {
-        return data.frameData[frameIndex][3];
+        return data.frameData[frameIndex][SpriteData.FRAME_TAG_REFERENCE_POINT_NUMBER];
     }
 
 
     // 图块变换信息：把数据中的变换类型映射为绘制用的变换值
     private byte getTransformValueForTile(int value) {
-        byte ret = 0;
+        byte ret = Render.TRANSFORM_NONE;
         switch (value) {
             case 1:
-                ret = 6;
+                ret = Render.TRANSFORM_MIRROR_ROT180;
                 break;
             case 2:
-                ret = 4;
+                ret = Render.TRANSFORM_MIRROR;
                 break;
             case 3:
-                ret = 2;
+                ret = Render.TRANSFORM_ROT180;
                 break;
             case 4:
-                ret = 7;
+                ret = Render.TRANSFORM_MIRROR_ROT270;
                 break;
             case 5:
-                ret = 1;
+                ret = Render.TRANSFORM_ROT90;
                 break;
             case 6:
-                ret = 3;
+                ret = Render.TRANSFORM_ROT270;
                 break;
             case 7:
-                ret = 5;
+                ret = Render.TRANSFORM_MIRROR_ROT90;
                 break;
             default:
                 break;
@@ -415,46 +424,47 @@ public class SpriteX {
      * 绘制图块
      */
     public void drawTile(Canvas g, int x, int y, int tileIndex, byte transform) {
-        int srcX = data.tileData[tileIndex][0];
-        int srcY = data.tileData[tileIndex][1];
-        int w = data.tileData[tileIndex][2];
-        int h = data.tileData[tileIndex][3];
+        int srcX = data.tileData[tileIndex][SpriteData.TILE_TAG_X];
+        int srcY = data.tileData[tileIndex][SpriteData.TILE_TAG_Y];
+        int w = data.tileData[tileIndex][SpriteData.TILE_TAG_W];
+        int h = data.tileData[tileIndex][SpriteData.TILE_TAG_H];
         Render.drawImageTransformClip(g, data.imgSprite,
                 x, y,
                 srcX, srcY, w, h,
-                transform, 20);
+                transform, Render.LEFT | Render.TOP);
     }
 
     /**
      * 绘制一帧
      */
     public void drawFrame(Canvas g, int x, int y, int frameIndex, byte transform) {
-        int i = 8;
-        for (int j = 0; j < data.frameData[frameIndex][1]; j++, i += 4) {
+        int i = SpriteData.FRAME_HEADER_SIZE;
+        for (int j = 0; j < data.frameData[frameIndex][SpriteData.FRAME_TAG_TILE_NUMBER];
+                j++, i += SpriteData.SIZE_TILE_DATA) {
             int indexTile = data.frameData[frameIndex][i + 0];
             int tx = data.frameData[frameIndex][i + 1];
             int ty = data.frameData[frameIndex][i + 2];
             byte transformTile = getTransformValueForTile(data.frameData[frameIndex][i + 3]);
 
-            int srcX = data.tileData[indexTile][0];
-            int srcY = data.tileData[indexTile][1];
-            int w = data.tileData[indexTile][2];
-            int h = data.tileData[indexTile][3];
+            int srcX = data.tileData[indexTile][SpriteData.TILE_TAG_X];
+            int srcY = data.tileData[indexTile][SpriteData.TILE_TAG_Y];
+            int w = data.tileData[indexTile][SpriteData.TILE_TAG_W];
+            int h = data.tileData[indexTile][SpriteData.TILE_TAG_H];
 
-            if (transform == 0) {
+            if (transform == Render.TRANSFORM_NONE) {
                 Render.drawImageTransformClip(g, data.imgSprite,
                         x + tx, y + ty,
                         srcX, srcY, w, h,
-                        transformTile, 20);
+                        transformTile, Render.LEFT | Render.TOP);
             } else {
                 int W = w;
                 int H = h;
                 // 旋转90/270度类的变换需交换宽高
                 switch (transformTile) {
-                    case 1:
-                    case 3:
-                    case 5:
-                    case 7:
+                    case Render.TRANSFORM_ROT90:
+                    case Render.TRANSFORM_ROT270:
+                    case Render.TRANSFORM_MIRROR_ROT90:
+                    case Render.TRANSFORM_MIRROR_ROT270:
                         W = h;
                         H = w;
                         break;
@@ -469,7 +479,7 @@ public class SpriteX {
                 Render.drawImageTransformClip(g, data.imgSprite,
                         x + tx, y + ty,
                         srcX, srcY, w, h,
-                        transformTile, 20);
+                        transformTile, Render.LEFT | Render.TOP);
 
             }
         }
