@@ -699,10 +699,10 @@ public class Link extends BaseActivity {
 					
 					if (Util.isPointInclusionRect((int)x, (int)y, 176, 411, 40, 40)) {
 						if(e.getAction() == MotionEvent.ACTION_DOWN){
-							gameMenu.setIsHelp(true);
+							gameMenu.setIsAbout(true);
 							gameMenu.invalidate();
 						}else if(e.getAction() == MotionEvent.ACTION_UP){
-							gameMenu.setIsHelp(false);
+							gameMenu.setIsAbout(false);
 							gameMenu.invalidate();
 							
 							setContentView(R.layout.about);
@@ -736,16 +736,16 @@ public class Link extends BaseActivity {
 							currentId = GAME_ABOUT_ID;
 						}
 					} else {
-						gameMenu.setIsHelp(false);
+						gameMenu.setIsAbout(false);
 						gameMenu.invalidate();
 					}  
 					
 					if (Util.isPointInclusionRect((int)x, (int)y, 215, 411, 40, 40)) {
 						if(e.getAction() == MotionEvent.ACTION_DOWN){
-							gameMenu.setIsAbout(true);
+							gameMenu.setIsHelp(true);
 							gameMenu.invalidate();
 						}else if(e.getAction() == MotionEvent.ACTION_UP){
-							gameMenu.setIsAbout(false);
+							gameMenu.setIsHelp(false);
 							gameMenu.invalidate();
 							
 							setContentView(R.layout.help);
@@ -778,7 +778,7 @@ public class Link extends BaseActivity {
 							currentId = GAME_HELP_ID;
 						}
 					} else {
-						gameMenu.setIsAbout(false);
+						gameMenu.setIsHelp(false);
 						gameMenu.invalidate();
 					}  
 					

@@ -37,10 +37,10 @@ public class GameMenu extends View {
 	private Bitmap rankingButton2;
 	private Bitmap exitButton1;
 	private Bitmap exitButton2;
-	private Bitmap helpButton1;
-	private Bitmap helpButton2;
 	private Bitmap aboutButton1;
 	private Bitmap aboutButton2;
+	private Bitmap helpButton1;
+	private Bitmap helpButton2;
 	private Bitmap settingButton1;
 	private Bitmap settingButton2;
 	private boolean step = true;
@@ -64,8 +64,8 @@ public class GameMenu extends View {
 	private boolean isStart;
 	private boolean isRanking;
 	private boolean isExit;
-	private boolean isHelp;
 	private boolean isAbout;
+	private boolean isHelp;
 	private boolean isSetting;
 	private boolean isStore;
 	private Bitmap shopLight;
@@ -105,10 +105,10 @@ public class GameMenu extends View {
 		rankingButton2 = Util.loadImage("image/menu_game_rank_2");
 		exitButton1 = Util.loadImage("image/menu_exit_game_1");
 		exitButton2 = Util.loadImage("image/menu_exit_game_2");
-		helpButton1 = Util.loadImage("image/about1");
-		helpButton2 = Util.loadImage("image/about2");
-		aboutButton1 = Util.loadImage("image/menu_game_help_1");
-		aboutButton2 = Util.loadImage("image/menu_game_help_2");
+		aboutButton1 = Util.loadImage("image/about1");
+		aboutButton2 = Util.loadImage("image/about2");
+		helpButton1 = Util.loadImage("image/menu_game_help_1");
+		helpButton2 = Util.loadImage("image/menu_game_help_2");
 		settingButton1 = Util.loadImage("image/menu_game_config_1");
 		settingButton2 = Util.loadImage("image/menu_game_config_2");
 		storeButton1 = Util.loadImage("image/more1");
@@ -161,15 +161,15 @@ public class GameMenu extends View {
 					canvas.drawBitmap(exitButton1, 49, 371, null);
 				}
 				canvas.drawBitmap(underLand, 159, 420, null);
-				if (isHelp) {
-					canvas.drawBitmap(helpButton2, 174, 407, null);
-				} else {
-					canvas.drawBitmap(helpButton1, 174, 407, null);
-				}
 				if (isAbout) {
-					canvas.drawBitmap(aboutButton2, 214, 407, null);
+					canvas.drawBitmap(aboutButton2, 174, 407, null);
 				} else {
-					canvas.drawBitmap(aboutButton1, 214, 407, null);
+					canvas.drawBitmap(aboutButton1, 174, 407, null);
+				}
+				if (isHelp) {
+					canvas.drawBitmap(helpButton2, 214, 407, null);
+				} else {
+					canvas.drawBitmap(helpButton1, 214, 407, null);
 				}
 				if (isSetting) {
 					canvas.drawBitmap(settingButton2, 252, 407, null);
@@ -240,14 +240,6 @@ public class GameMenu extends View {
 			exitButton2.recycle();
 			exitButton2 = null;
 		}
-		if (!helpButton1.isRecycled()) {
-			helpButton1.recycle();
-			helpButton1 = null;
-		}
-		if (!helpButton2.isRecycled()) {
-			helpButton2.recycle();
-			helpButton2 = null;
-		}
 		if (!aboutButton1.isRecycled()) {
 			aboutButton1.recycle();
 			aboutButton1 = null;
@@ -255,6 +247,14 @@ public class GameMenu extends View {
 		if (!aboutButton2.isRecycled()) {
 			aboutButton2.recycle();
 			aboutButton2 = null;
+		}
+		if (!helpButton1.isRecycled()) {
+			helpButton1.recycle();
+			helpButton1 = null;
+		}
+		if (!helpButton2.isRecycled()) {
+			helpButton2.recycle();
+			helpButton2 = null;
 		}
 		if (!settingButton1.isRecycled()) {
 			settingButton1.recycle();
@@ -306,12 +306,12 @@ public class GameMenu extends View {
 		this.isExit = isExit;
 	}
 
-	public void setIsHelp(boolean isHelp) {
-		this.isHelp = isHelp;
-	}
-
 	public void setIsAbout(boolean isAbout) {
 		this.isAbout = isAbout;
+	}
+
+	public void setIsHelp(boolean isHelp) {
+		this.isHelp = isHelp;
 	}
 
 	public void setIsSetting(boolean isSetting) {
