@@ -214,7 +214,7 @@ public class Link extends BaseActivity {
 		logoView = (LogoView)findViewById(R.id.logoview);
 		displayMetrics();
 		// This is the ratio of the screen width to the 320-pixel design width, F_SCREEN_WIDTH.
-		scale = SCREEN_WIDTH / 320f;
+		scale = SCREEN_WIDTH / (float) F_SCREEN_WIDTH;
 		
 		// Opening and closing the database at start-up creates the rank table if it does not exist
 		// yet.
@@ -311,7 +311,7 @@ public class Link extends BaseActivity {
 				isPause = gameView.getIsPause();
 				if (!isPause) {
 					if (!isFreeze) {
-						if (gameView.getState()==0) {//判断到开始闯关
+						if (gameView.getState()==GameView.STATE_GAMING) {//判断到开始闯关
 							freezing=false;
 							if(!doPaying){
 								gameTime--;
@@ -1174,7 +1174,7 @@ public class Link extends BaseActivity {
 				int x=(int) event.getX();
 				int y=(int) event.getY();
 				int state = gameView.getState();
-				if(state == 0 && !win && !lost){
+				if(state == GameView.STATE_GAMING && !win && !lost){
 					if (Util.isPointInclusionRect((int)x, (int)y, 0, 0, 55, 48)){
 						if (event.getAction() == MotionEvent.ACTION_DOWN) {
 							isPause = true;
@@ -1185,7 +1185,7 @@ public class Link extends BaseActivity {
 				}
 				
 				if (!isPause) {
-					if(state == 0 && !win && !lost){
+					if(state == GameView.STATE_GAMING && !win && !lost){
 						// A refresh is used up only when the board still has pieces. With none
 						// left, releasing the button buys refreshes instead.
 						if (refreshNum > 0) {
@@ -2131,7 +2131,7 @@ public class Link extends BaseActivity {
 	 * empty.
 	 */
 	public void loadData(){
-		sp = mContext.getSharedPreferences(DATA_PAY, 0);//共享首选项
+		sp = mContext.getSharedPreferences(DATA_PAY, Context.MODE_PRIVATE);//共享首选项
 		isPayGame = sp.getBoolean("ispaygame", true);
 		findNum = sp.getInt("findtool", 3);//寻找道具数量
 		refreshNum = sp.getInt("refreshtool", 3);//刷新道具数量

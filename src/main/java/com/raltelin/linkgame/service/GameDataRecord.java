@@ -2,8 +2,10 @@ package com.raltelin.linkgame.service;
 
 import HZSZ.ProjectA21_2.YD.HPXXL.MirApplication;
 
+import android.content.Context;
+
 /**
- * Every key shares one preferences file opened in mode 0 (private). commit writes synchronously,
+ * Every key shares one preferences file opened in private mode. commit writes synchronously,
  * so the calling thread waits for the disk write.
  */
 public class GameDataRecord{
@@ -15,7 +17,7 @@ public class GameDataRecord{
 	private static final String PREFERENCE_MUTE_NAME = "com_raltelin_link";
 	
 	public static void setBooleanData(String key,boolean flag){
-		MirApplication.getInstance().getSharedPreferences(PREFERENCE_MUTE_NAME, 0)
+		MirApplication.getInstance().getSharedPreferences(PREFERENCE_MUTE_NAME, Context.MODE_PRIVATE)
 			.edit().putBoolean(key, flag).commit();
 	}
 	
@@ -23,12 +25,12 @@ public class GameDataRecord{
 	 * Returns defValue when the key was never stored.
 	 */
 	public static boolean getBooleanData(String key,boolean defValue){
-		return MirApplication.getInstance().getSharedPreferences(PREFERENCE_MUTE_NAME, 0)
+		return MirApplication.getInstance().getSharedPreferences(PREFERENCE_MUTE_NAME, Context.MODE_PRIVATE)
 			.getBoolean(key, defValue);
 	}
 	
 	public static void setIntData(String key,int value){
-		MirApplication.getInstance().getSharedPreferences(PREFERENCE_MUTE_NAME, 0)
+		MirApplication.getInstance().getSharedPreferences(PREFERENCE_MUTE_NAME, Context.MODE_PRIVATE)
 			.edit().putInt(key, value).commit();
 	}
 	
@@ -36,7 +38,7 @@ public class GameDataRecord{
 	 * Returns defValue when the key was never stored.
 	 */
 	public static int getIntData(String key,int defValue){
-		return MirApplication.getInstance().getSharedPreferences(PREFERENCE_MUTE_NAME, 0)
+		return MirApplication.getInstance().getSharedPreferences(PREFERENCE_MUTE_NAME, Context.MODE_PRIVATE)
 			.getInt(key, defValue);
 	}
 }

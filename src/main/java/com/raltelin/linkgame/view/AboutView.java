@@ -44,7 +44,7 @@ public class AboutView extends View {
 		background = Util.loadImage("image/setting");
 		info = Util.loadImage("image/infomation");
 		canvas = new Canvas();
-		bufferBm = Bitmap.createBitmap(320, 480, Bitmap.Config.RGB_565);
+		bufferBm = Bitmap.createBitmap(Link.F_SCREEN_WIDTH, Link.F_SCREEN_HEIGHT, Bitmap.Config.RGB_565);
 		canvas.setBitmap(bufferBm);
 		Screenwidth = bufferBm.getWidth();
 		Screenheight = bufferBm.getHeight();

@@ -85,7 +85,7 @@ public class GameMenu extends View {
 		// The board starts fully off the left edge and slides in during onDraw.
 		boardX = -boardBitmap.getWidth();
 		canvas = new Canvas();
-		bufferBm = Bitmap.createBitmap(320, 480, Bitmap.Config.RGB_565);
+		bufferBm = Bitmap.createBitmap(Link.F_SCREEN_WIDTH, Link.F_SCREEN_HEIGHT, Bitmap.Config.RGB_565);
 		canvas.setBitmap(bufferBm);
 		Screenwidth = bufferBm.getWidth();
 		Screenheight = bufferBm.getHeight();

@@ -91,7 +91,7 @@ public class GameView extends View
 	 * Starts at the right edge of the 320-wide buffer and slides left 3 px per frame until it
 	 * reaches 220.
 	 */
-	private int scoreX = 320;
+	private int scoreX = Link.F_SCREEN_WIDTH;
 	private int timeHeight;
 	private int timeWidth;		
 	private int alpha;
@@ -262,7 +262,7 @@ public class GameView extends View
 		lostbmpHeight = -lostBitmap.getHeight();
 		ranklandHeight = -rankland.getHeight();
 		canvas = new Canvas();
-		bufferBm = Bitmap.createBitmap(320, 480, Bitmap.Config.RGB_565);
+		bufferBm = Bitmap.createBitmap(Link.F_SCREEN_WIDTH, Link.F_SCREEN_HEIGHT, Bitmap.Config.RGB_565);
 		canvas.setBitmap(bufferBm);
 		Screenwidth = bufferBm.getWidth();
 		Screenheight = bufferBm.getHeight();

@@ -39,7 +39,7 @@ public class HelpView extends View {
 		backButtonUp = Util.loadImage("image/back2");
 		background = Util.loadImage("image/helpinfo");
 		canvas = new Canvas();
-		bufferBm = Bitmap.createBitmap(320, 480, Bitmap.Config.RGB_565);
+		bufferBm = Bitmap.createBitmap(Link.F_SCREEN_WIDTH, Link.F_SCREEN_HEIGHT, Bitmap.Config.RGB_565);
 		canvas.setBitmap(bufferBm);
 		Screenwidth = bufferBm.getWidth();
 		Screenheight = bufferBm.getHeight();

@@ -52,7 +52,7 @@ public class LoadingView extends View {
 		// Places the sprite near the bottom-right of the 320x480 buffer.
 		bmpSpriteX.setPosition(220, 460);
 		canvas = new Canvas();
-		bufferBm = Bitmap.createBitmap(320, 480, Bitmap.Config.RGB_565);
+		bufferBm = Bitmap.createBitmap(Link.F_SCREEN_WIDTH, Link.F_SCREEN_HEIGHT, Bitmap.Config.RGB_565);
 		canvas.setBitmap(bufferBm);
 		Screenwidth = bufferBm.getWidth();
 		Screenheight = bufferBm.getHeight();

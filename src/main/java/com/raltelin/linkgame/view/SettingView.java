@@ -42,7 +42,7 @@ public class SettingView extends View {
 	private boolean mute;
 	private boolean vibration;
 	private Canvas canvas = new Canvas();
-	public Bitmap bufferBm = Bitmap.createBitmap(320, 480,
+	public Bitmap bufferBm = Bitmap.createBitmap(Link.F_SCREEN_WIDTH, Link.F_SCREEN_HEIGHT,
 			Bitmap.Config.RGB_565);
 	int Screenwidth;
 	int Screenheight;

@@ -54,7 +54,7 @@ public class StoreView extends View {
 	private int findNum;
 	private int freezeNum;
 	private Canvas canvas = new Canvas();
-	public Bitmap bufferBm = Bitmap.createBitmap(320, 480,
+	public Bitmap bufferBm = Bitmap.createBitmap(Link.F_SCREEN_WIDTH, Link.F_SCREEN_HEIGHT,
 			Bitmap.Config.RGB_565);
 	private int Screenwidth;
 	private int Screenheight;
