@@ -353,10 +353,8 @@ public class Link extends BaseActivity {
 					
 					do {
 						if (cursor.getCount() > 0) {
-							String str_score = "";
-							String str_name ="";
-							str_name=cursor.getString(3);
-							str_score = cursor.getString(2);
+							String str_name = cursor.getString(3);
+							String str_score = cursor.getString(2);
 							if(m<11){
 								int score = Integer.parseInt(str_score);
 								s[m]=new PlayScore(score,str_name);
@@ -427,13 +425,11 @@ public class Link extends BaseActivity {
 						confirmButton.setOnClickListener(new Button.OnClickListener() {
 							public void onClick(View v) {
 								
-								int n=0;
 								do {
 			
 									if (cursor.getCount() > 0) {
 										  db.delete("news_inf", "news_name like ?", new String[]{"%"+"data"+"%"});
 										}
-									n++;
 								} while (cursor.moveToNext());
 								
 								frequence11 = 0;
@@ -443,7 +439,6 @@ public class Link extends BaseActivity {
 								gameView.setRanklandHeight();
 								gameView.setEditvisable(false);
 								isranking = true;
-								String str = String.valueOf(totleScore);
 								name = nameEditText.getText().toString().trim();
 								
 								// An empty or whitespace-only name is saved as "player".
@@ -463,12 +458,10 @@ public class Link extends BaseActivity {
 								gameView.setScores(s);
 								
 								for(int m=0;m<s.length;m++){
-									String na = "";
-									na = String.valueOf(s[m].getScore());
+									String na = String.valueOf(s[m].getScore());
 									if(s[m].getScore()!=0){
 										db.execSQL("insert into news_inf values(null,?,?,?)", new String[]{"data",na,s[m].getName() });
 									}
-									String tempname = s[m].getName();										
 								}  
 								closeDbData();
 								
@@ -480,24 +473,20 @@ public class Link extends BaseActivity {
 						confirmButton.setOnClickListener(new Button.OnClickListener() {
 							public void onClick(View v) {
 								
-								int n=0;
 								do {
 			
 									if (cursor.getCount() > 0) {
 										  db.delete("news_inf", "news_name like ?", new String[]{"%"+"data"+"%"});
 										}
-									n++;
 								} while (cursor.moveToNext());
 								
 								frequence11 = 0;
 								for(int m=0;m<s.length;m++){
 									confirmButton.setVisibility(EditText.INVISIBLE);	
-									String na = "";
-									na = String.valueOf(s[m].getScore());
+									String na = String.valueOf(s[m].getScore());
 									if(s[m].getScore()!=0){
 										db.execSQL("insert into news_inf values(null,?,?,?)", new String[]{"data",na,s[m].getName() });	
 									}
-									String tempname = s[m].getName();	
 								}  
 								closeDbData();
 								gameView.setIsRankingShow(true);
@@ -986,7 +975,7 @@ public class Link extends BaseActivity {
 	        })
 	        .show();
 		}else{
-			new android.os.Handler(getMainLooper()){
+			new Handler(getMainLooper()){
 	             @Override
 	             public void handleMessage(Message msg) {
 					super.handleMessage(msg);
@@ -1012,7 +1001,7 @@ public class Link extends BaseActivity {
 				     GameInterface.doBilling(instance, true, true,
 					LEASE_PAYCODE[payIndex - 1], null, billingCallback);
 		 	}
-	     }.sendEmptyMessage((int)0);   
+	     }.sendEmptyMessage(0);   
 	}
 		
 }
@@ -1175,7 +1164,7 @@ public class Link extends BaseActivity {
 				int y=(int) event.getY();
 				int state = gameView.getState();
 				if(state == GameView.STATE_GAMING && !win && !lost){
-					if (Util.isPointInclusionRect((int)x, (int)y, 0, 0, 55, 48)){
+					if (Util.isPointInclusionRect(x, y, 0, 0, 55, 48)){
 						if (event.getAction() == MotionEvent.ACTION_DOWN) {
 							isPause = true;
 							gameView.setIsPause(isPause);
@@ -1189,7 +1178,7 @@ public class Link extends BaseActivity {
 						// A refresh is used up only when the board still has pieces. With none
 						// left, releasing the button buys refreshes instead.
 						if (refreshNum > 0) {
-							if (Util.isPointInclusionRect((int)x, (int)y, 65, 410, 40, 40)){
+							if (Util.isPointInclusionRect(x, y, 65, 410, 40, 40)){
 								if (event.getAction() == MotionEvent.ACTION_DOWN){
 									if(!mute){
 										SoundPlay.getInstance().play(R.raw.refresh, 0, 4);
@@ -1211,7 +1200,7 @@ public class Link extends BaseActivity {
 								gameView.invalidate();
 							}
 						}else{
-							if (Util.isPointInclusionRect((int)x, (int)y, 65, 410, 40, 40)){
+							if (Util.isPointInclusionRect(x, y, 65, 410, 40, 40)){
 								if (event.getAction() == MotionEvent.ACTION_DOWN){
 									gameView.setRefreshButtonState(true);
 									gameView.invalidate();
@@ -1233,7 +1222,7 @@ public class Link extends BaseActivity {
 							// through the same path as a manual link. The single bonus point is
 							// added on every press in this area, whether or not a pair was
 							// removed.
-							if (Util.isPointInclusionRect((int)x, (int)y, 130, 410, 40, 40)) {
+							if (Util.isPointInclusionRect(x, y, 130, 410, 40, 40)) {
 								if(findNum > 0){
 									gameView.setBurst(true);
 								}
@@ -1281,7 +1270,7 @@ public class Link extends BaseActivity {
 								gameView.invalidate();
 							}
 						}else{
-							if (Util.isPointInclusionRect((int)x, (int)y, 130, 410, 40, 40)){
+							if (Util.isPointInclusionRect(x, y, 130, 410, 40, 40)){
 								if (event.getAction() == MotionEvent.ACTION_DOWN){
 									gameView.setFindButtonState(true);
 									gameView.invalidate();
@@ -1301,7 +1290,7 @@ public class Link extends BaseActivity {
 						//冰冻
 						if (!freezing) {
 							if (freezeNum > 0){
-								if (Util.isPointInclusionRect((int)x, (int)y, 195, 410, 40, 40)) {
+								if (Util.isPointInclusionRect(x, y, 195, 410, 40, 40)) {
 									if (event.getAction() == MotionEvent.ACTION_DOWN){
 										if(!mute){
 											SoundPlay.getInstance().play(R.raw.clock, 0, 4);
@@ -1322,7 +1311,7 @@ public class Link extends BaseActivity {
 									gameView.invalidate();
 								}
 							}else{
-								if (Util.isPointInclusionRect((int)x, (int)y, 195, 410, 40, 40)) {
+								if (Util.isPointInclusionRect(x, y, 195, 410, 40, 40)) {
 									if (event.getAction() == MotionEvent.ACTION_DOWN){
 										gameView.setFreezeButtonState(true);
 										gameView.invalidate();
@@ -1363,7 +1352,7 @@ public class Link extends BaseActivity {
 					if (!isSetting) {
 						if(!showHelp){
 							//重新开始
-							if (Util.isPointInclusionRect((int)x, (int)y, 105, 215, 140, 50)) {
+							if (Util.isPointInclusionRect(x, y, 105, 215, 140, 50)) {
 								if (event.getAction() == MotionEvent.ACTION_DOWN){
 									gameView.setRestartButtonState(true);
 									gameView.invalidate();
@@ -1389,7 +1378,7 @@ public class Link extends BaseActivity {
 								gameView.setRestartButtonState(false);
 							}
 							//取消
-							if (Util.isPointInclusionRect((int)x, (int)y, 100, 145, 130, 50)) {
+							if (Util.isPointInclusionRect(x, y, 100, 145, 130, 50)) {
 								if (event.getAction() == MotionEvent.ACTION_DOWN){
 									gameView.setBackButtonState(true);
 									gameView.invalidate();
@@ -1403,7 +1392,7 @@ public class Link extends BaseActivity {
 								gameView.setBackButtonState(false);
 							}
 							//退出游戏
-							if (Util.isPointInclusionRect((int)x, (int)y, 110, 270, 100, 50)) {	
+							if (Util.isPointInclusionRect(x, y, 110, 270, 100, 50)) {	
 								if (event.getAction() == MotionEvent.ACTION_DOWN){
 									gameView.setExitButtonState(true);
 									gameView.invalidate();
@@ -1429,7 +1418,7 @@ public class Link extends BaseActivity {
 						} 
 					} else {
 						
-						if (Util.isPointInclusionRect((int)x, (int)y, 90, 150, 143, 58)) {
+						if (Util.isPointInclusionRect(x, y, 90, 150, 143, 58)) {
 							if (event.getAction() == MotionEvent.ACTION_DOWN) {
 								mute = !mute;
 								GameDataRecord.setBooleanData("mute",mute);
@@ -1441,7 +1430,7 @@ public class Link extends BaseActivity {
 								gameView.invalidate(); 
 							}
 						}  
-						if (Util.isPointInclusionRect((int)x, (int)y, 90, 200, 143, 58)) {
+						if (Util.isPointInclusionRect(x, y, 90, 200, 143, 58)) {
 							if (event.getAction() == MotionEvent.ACTION_DOWN) {
 								vibration = !vibration;
 								GameDataRecord.setBooleanData("vibration",vibration);
@@ -1452,7 +1441,7 @@ public class Link extends BaseActivity {
  
 					}
 					//声音设置
-					if (Util.isPointInclusionRect((int)x, (int)y, 260, 28, 53, 53)) {
+					if (Util.isPointInclusionRect(x, y, 260, 28, 53, 53)) {
 						if (event.getAction() == MotionEvent.ACTION_DOWN){
 							gameView.setSoundButtonState(true);
 							gameView.invalidate();
@@ -1468,7 +1457,7 @@ public class Link extends BaseActivity {
 					}
 					
 					//帮助
-					if (Util.isPointInclusionRect((int)x, (int)y, 260, 80, 53, 53)) {	
+					if (Util.isPointInclusionRect(x, y, 260, 80, 53, 53)) {	
 						if (event.getAction() == MotionEvent.ACTION_DOWN){
 							gameView.setHelpButtonState(true);
 							gameView.invalidate();
@@ -1489,7 +1478,7 @@ public class Link extends BaseActivity {
 				/**游戏胜利**/
 				if (win) {
 					//返回开始
-					if (Util.isPointInclusionRect((int)x, (int)y, 250, 420, 50, 50)) {
+					if (Util.isPointInclusionRect(x, y, 250, 420, 50, 50)) {
 						if (event.getAction() == MotionEvent.ACTION_DOWN){
 							gameView.setClickBackto(true);
 							gameView.invalidate();
@@ -1516,7 +1505,7 @@ public class Link extends BaseActivity {
 						gameView.invalidate();
 					}
 					//继续游戏
-					if (Util.isPointInclusionRect((int)x, (int)y, 10, 420, 50, 50)) {	
+					if (Util.isPointInclusionRect(x, y, 10, 420, 50, 50)) {	
 						if (event.getAction() == MotionEvent.ACTION_DOWN){
 							gameView.setClickGoon(true);
 							gameView.invalidate();
@@ -1539,7 +1528,7 @@ public class Link extends BaseActivity {
 				/**游戏失败 **/
 				if (lost && isranking && gameView.isrank()) {
 					//返回开始
-					if (Util.isPointInclusionRect((int)x, (int)y, 250, 420, 50, 50)) {
+					if (Util.isPointInclusionRect(x, y, 250, 420, 50, 50)) {
 						if (event.getAction() == MotionEvent.ACTION_DOWN){
 							gameView.setClickBackto(true);
 							gameView.invalidate();
@@ -1573,7 +1562,7 @@ public class Link extends BaseActivity {
 						gameView.invalidate();
 					}
 					//继续游戏					
-					if (Util.isPointInclusionRect((int)x, (int)y, 10, 420, 50, 50)) {
+					if (Util.isPointInclusionRect(x, y, 10, 420, 50, 50)) {
 						totleScore = 0;
 												
 						if (event.getAction() == MotionEvent.ACTION_DOWN){
@@ -2032,10 +2021,8 @@ public class Link extends BaseActivity {
 		
 		do {
 			if (cursor.getCount() > 0) {
-				String str_score = "";
-				String str_name ="";
-				str_name=cursor.getString(3);
-				str_score = cursor.getString(2);
+				String str_name = cursor.getString(3);
+				String str_score = cursor.getString(2);
 				if(m<11){
 					int score = Integer.parseInt(str_score);
 					s[m]=new PlayScore(score,str_name);
@@ -2071,8 +2058,7 @@ public class Link extends BaseActivity {
 		
 		this.openDbData();
 		for(int m1=0;m1<s.length-1;m1++){
-			String na = "";
-			na = String.valueOf(s[m1].getScore());
+			String na = String.valueOf(s[m1].getScore());
 			if(s[m1].getScore()!=0){
 				db.execSQL("insert into news_inf values(null,?,?,?)", new String[]{"data",na,s[m1].getName() });
 						
