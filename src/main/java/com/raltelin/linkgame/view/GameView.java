@@ -246,8 +246,7 @@ public class GameView extends View
 		p = new Paint();
 		p.setColor(Color.WHITE);
 		p.setTextSize(20);// 设置字体
-		Typeface type = Typeface.DEFAULT_BOLD;
-		p.setTypeface(type);
+		p.setTypeface(Typeface.DEFAULT_BOLD);
 		resources = MirApplication.getInstance().getResources();
 		
 		creatBitmap();
@@ -711,23 +710,21 @@ public class GameView extends View
 				// The lose banner is reset to its start so it slides in again if the ranking is
 				// closed.
 				lostbmpHeight = -lostBitmap.getHeight();
-				Paint paint2 = new Paint();						
-				paint2.setAlpha(150);							
 				if (ranklandHeight<0) {
-					canvas.drawBitmap(rankland, 0, (float)ranklandHeight, null);							
+					canvas.drawBitmap(rankland, 0, ranklandHeight, null);							
 					if (!clickBackto) {
 						canvas.drawBitmap(backto2, 250,
-								(float)ranklandHeight + 420, null);
+								ranklandHeight + 420, null);
 					} else {
 						canvas.drawBitmap(backto1, 250,
-								(float)ranklandHeight + 420, null);
+								ranklandHeight + 420, null);
 					}
 					if (!clickGoon) {
 						canvas.drawBitmap(goon2, 10,
-								(float)ranklandHeight + 420, null);
+								ranklandHeight + 420, null);
 					} else {
 						canvas.drawBitmap(goon1, 10,
-								(float)ranklandHeight + 420, null);
+								ranklandHeight + 420, null);
 					}	
 					ranklandHeight+=30;
 				}else {
@@ -762,16 +759,15 @@ public class GameView extends View
 								pp = new Paint();
 								pp.setColor(Color.YELLOW);		
 								pp.setTextSize(20);// 设置字体
-								Typeface type = Typeface.DEFAULT_BOLD;
-								pp.setTypeface(type);
-								canvas.drawText(scores[i].getName(), 133,(float) (ranklandHeight+y1+21), pp);
+								pp.setTypeface(Typeface.DEFAULT_BOLD);
+								canvas.drawText(scores[i].getName(), 133,ranklandHeight+y1+21, pp);
 								canvas.drawText(scores[i].getScore() + "", 210, 
-										(float) (ranklandHeight+y1+21), pp);
+										ranklandHeight+y1+21, pp);
 
 							} else {	
-								canvas.drawText(scores[i].getName(), 133,(float) (ranklandHeight+y1+21), p);
+								canvas.drawText(scores[i].getName(), 133,ranklandHeight+y1+21, p);
 								canvas.drawText(scores[i].getScore() + "", 210,
-										(float) (ranklandHeight+y1+21), p);
+										ranklandHeight+y1+21, p);
 							}
 							y1 += 30;
 						}
@@ -784,8 +780,7 @@ public class GameView extends View
 								pp = new Paint();
 								pp.setColor(Color.YELLOW);		
 								pp.setTextSize(20);// 设置字体
-								Typeface type = Typeface.DEFAULT_BOLD;
-								pp.setTypeface(type);
+								pp.setTypeface(Typeface.DEFAULT_BOLD);
 								canvas.drawText(scores[i].getName(), 133,y1+21, pp);
 								canvas.drawText(scores[i].getScore() + "", 210, y1+21, pp);
 
@@ -804,7 +799,7 @@ public class GameView extends View
 			// branch). From 50, name editing is enabled and viewVisable turns on once frequence
 			// reaches 100.
 			if (lostbmpHeight <= 30) {
-				canvas.drawBitmap(lostBitmap, 0, (float)lostbmpHeight, null);
+				canvas.drawBitmap(lostBitmap, 0, lostbmpHeight, null);
 
 				invalidate();
 				lostbmpHeight += 5;

@@ -60,8 +60,7 @@ public class RankView extends View {
 		super(context, attrs);
 		p.setColor(Color.WHITE);
 		p.setTextSize(20);
-		Typeface type = Typeface.DEFAULT_BOLD;
-		p.setTypeface(type);
+		p.setTypeface(Typeface.DEFAULT_BOLD);
 		createBitmaps();
 		canvas = new Canvas();
 		bufferBm = Bitmap.createBitmap(Link.F_SCREEN_WIDTH, Link.F_SCREEN_HEIGHT, Bitmap.Config.RGB_565);
