@@ -282,8 +282,8 @@ public class Link extends BaseActivity {
 							// Counts 30 ms ticks while the name box is shown. On the fifth tick
 							// (about 150 ms) the view is told input is enabled. Both confirm
 							// handlers reset the count to 0.
-							frequence11++;
-							if(frequence11 == 5){
+							nameBoxTicks++;
+							if(nameBoxTicks == 5){
 								gameView.setNameInput(true);
 							}						
 						}	
@@ -432,7 +432,7 @@ public class Link extends BaseActivity {
 										}
 								} while (cursor.moveToNext());
 								
-								frequence11 = 0;
+								nameBoxTicks = 0;
 								
 								
 								gameView.setnamestate(false);
@@ -480,7 +480,7 @@ public class Link extends BaseActivity {
 										}
 								} while (cursor.moveToNext());
 								
-								frequence11 = 0;
+								nameBoxTicks = 0;
 								for(int m=0;m<s.length;m++){
 									confirmButton.setVisibility(EditText.INVISIBLE);	
 									String na = String.valueOf(s[m].getScore());
@@ -2009,7 +2009,7 @@ public class Link extends BaseActivity {
 	}
 	private SQLiteDatabase db;
 	private Cursor cursor;
-	private int frequence11;
+	private int nameBoxTicks;
 	//排名界面数据
 	private void inflateList() {
 		// Reads, sorts and rewrites the ranking and shows it. Rows named "data" are deleted while

@@ -14,10 +14,10 @@ public class GameDataRecord{
 	public static final String REFRESH_TOOL_NUM = "refreshtool";
 	public static final String FIND_TOOL_NUM = "findtool";
 	public static final String FREEZE_TOOL_NUM = "freezetool";
-	private static final String PREFERENCE_MUTE_NAME = "com_raltelin_link";
+	private static final String PREFERENCE_NAME = "com_raltelin_link";
 	
 	public static void setBooleanData(String key,boolean flag){
-		MirApplication.getInstance().getSharedPreferences(PREFERENCE_MUTE_NAME, Context.MODE_PRIVATE)
+		MirApplication.getInstance().getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE)
 			.edit().putBoolean(key, flag).commit();
 	}
 	
@@ -25,12 +25,12 @@ public class GameDataRecord{
 	 * Returns defValue when the key was never stored.
 	 */
 	public static boolean getBooleanData(String key,boolean defValue){
-		return MirApplication.getInstance().getSharedPreferences(PREFERENCE_MUTE_NAME, Context.MODE_PRIVATE)
+		return MirApplication.getInstance().getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE)
 			.getBoolean(key, defValue);
 	}
 	
 	public static void setIntData(String key,int value){
-		MirApplication.getInstance().getSharedPreferences(PREFERENCE_MUTE_NAME, Context.MODE_PRIVATE)
+		MirApplication.getInstance().getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE)
 			.edit().putInt(key, value).commit();
 	}
 	
@@ -38,7 +38,7 @@ public class GameDataRecord{
 	 * Returns defValue when the key was never stored.
 	 */
 	public static int getIntData(String key,int defValue){
-		return MirApplication.getInstance().getSharedPreferences(PREFERENCE_MUTE_NAME, Context.MODE_PRIVATE)
+		return MirApplication.getInstance().getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE)
 			.getInt(key, defValue);
 	}
 }

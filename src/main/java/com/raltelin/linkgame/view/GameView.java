@@ -656,9 +656,9 @@ public class GameView extends View
 		}			
 			
 		// The link line lasts a fixed number of frames. The stroke starts at 0 and grows 0.5 per
-		// frame, so it reaches 6 on the 12th frame. By then s is at least 11, which passes the s >
-		// 5 test, and the line ends. Because s++ runs after the reset, s is 1 when the next link
-		// starts.
+		// frame, so it reaches 6 on the 12th frame. By then linkFrame is at least 11, which passes
+		// the linkFrame > 5 test, and the line ends. Because linkFrame++ runs after the reset,
+		// linkFrame is 1 when the next link starts.
 		if (linkInfo != null) {
 			
 			width += 0.5;
@@ -673,8 +673,8 @@ public class GameView extends View
 			drawLine(linkInfo, canvas);
 			if (width >= 6) {
 				width = 0;
-				if (s > 5) {
-					s = 0;
+				if (linkFrame > 5) {
+					linkFrame = 0;
 					linkInfo = null;
 					if (selectedPiece != null) {
 						preCurrent = null;
@@ -686,7 +686,7 @@ public class GameView extends View
 					burstSpriteX.setAction(0);
 				}
 			}
-			s++;
+			linkFrame++;
 		}
 			
 		// This is a one-shot flag. Clearing pieceDown sends the next frames through the wait step.
@@ -915,7 +915,7 @@ public class GameView extends View
 	}
 
 	// 连线动画的帧计数
-	int s;
+	int linkFrame;
 
 	/**
 	 * Only horizontal and vertical segments are drawn; a diagonal pair of points draws nothing.
