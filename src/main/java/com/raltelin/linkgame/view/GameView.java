@@ -909,7 +909,6 @@ public class GameView extends View
         // alpha, colour or width first.
         paint = new Paint();
 		paint.setColor(Color.BLUE);
-		// Skip.
 		paint.setAlpha(0xFF000000);
         screenCanvas.drawBitmap(resizedBitmap, 0, 0,null);
 	}
