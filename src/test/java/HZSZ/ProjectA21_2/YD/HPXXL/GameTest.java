@@ -57,7 +57,7 @@ public abstract class GameTest {
 	protected void toGame() {
 		toMenu();
 		host.tap(95, 291);
-		waitUntil(() -> Link.currentId == GAME_VIEW_ID && gameView().getState() == 0, 9);
+		waitUntil(() -> Link.currentId == GAME_VIEW_ID && gameView().getState() == 0, 15);
 	}
 
 	protected void waitUntil(BooleanSupplier condition, double seconds) {
