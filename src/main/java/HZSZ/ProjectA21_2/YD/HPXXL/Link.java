@@ -1357,7 +1357,7 @@ public class Link extends BaseActivity {
 									gameView.setRestartButtonState(true);
 									gameView.invalidate();
 								} else if (event.getAction() == MotionEvent.ACTION_UP) {
-									gameView.recyleRes();
+									gameView.recycleRes();
 									// Resetting level to 0 makes the next startGame raise it to 1,
 									// so the restart gets the full time.
 									level = 0;
@@ -1410,7 +1410,7 @@ public class Link extends BaseActivity {
 									level = 0;
 									gameMenu.setStep(true);
 									totleScore = 0;
-									gameView.recyleRes();
+									gameView.recycleRes();
 								}
 							} else {
 								gameView.setExitButtonState(false);
@@ -1497,7 +1497,7 @@ public class Link extends BaseActivity {
 							setContentView(R.layout.gamemenu);
 							initMenu();
 							totleScore = 0;
-							gameView.recyleRes();
+							gameView.recycleRes();
 
 						}
 					} else {
@@ -1552,7 +1552,7 @@ public class Link extends BaseActivity {
 							isranking = false;
 							gameMenu.setStep(true);
 							totleScore = 0;
-							gameView.recyleRes();
+							gameView.recycleRes();
 							level = 0;
 							nameEditText.setVisibility(EditText.INVISIBLE);	
 							confirmButton.setVisibility(EditText.INVISIBLE);
@@ -1573,7 +1573,7 @@ public class Link extends BaseActivity {
 							gameView.invalidate();
 						} else if (event.getAction() == MotionEvent.ACTION_UP) {
 							gameView.setRankingNow(false);
-							gameView.recyleRes();
+							gameView.recycleRes();
 							level = 0;
 							gameView.setLost(false);
 							lost = false;

@@ -411,7 +411,7 @@ public class GameView extends View
 
 
 	/**
-	 * Nothing is drawn while a payment runs, or before a GameService is set or after recyleRes.
+	 * Nothing is drawn while a payment runs, or before a GameService is set or after recycleRes.
 	 * Layers go in this order: background, land and HUD, pieces, selection rings, link line, lose
 	 * or ranking panel, pause menu, then settings and help on top.
 	 */
@@ -997,7 +997,7 @@ public class GameView extends View
 	 * After this call, gameService is null, so onDraw draws nothing. A bitmap field is nulled only
 	 * when it was not already recycled. Call this only once: numbers is null afterwards.
 	 */
-	public void recyleRes() {	
+	public void recycleRes() {	
 		
 		for (int i = 0; i < numbers.length; i++) {
 			if (!numbers[i].isRecycled()) {
